@@ -147,6 +147,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 if(buttonIndex == 1){
                     // returnValue must be a numeric index; anything else makes Integer.valueOf
                     // throw NumberFormatException.
+                    currentModeIndex = Integer.valueOf(returnValue);
                     preferences.edit().putInt("Connection_Index", Integer.valueOf(returnValue)).commit();
                     tvConnectionMode.setText(CONNECTION_MODE_DATA[Integer.valueOf(returnValue)]);
                 }
@@ -164,6 +165,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onButtonClick(int buttonIndex, String returnValue) {
                 if(buttonIndex == 1){
+                    currentTvModelIndex = Integer.valueOf(returnValue);
                     preferences.edit().putInt("TVModel_Index", Integer.valueOf(returnValue)).commit();
                     tvModel.setText(TVModel.TV_MODELS[Integer.valueOf(returnValue)]);
                 }
