@@ -77,7 +77,8 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    private static void click(AlertDialog dialog, int button) {
+    /** Clicks a dialog button and runs what it posted. */
+    static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

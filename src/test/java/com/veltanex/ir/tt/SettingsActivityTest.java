@@ -1,6 +1,7 @@
 package com.veltanex.ir.tt;
 
 import static com.veltanex.ir.tt.HomeActivityTest.awaitVibration;
+import static com.veltanex.ir.tt.HomeActivityTest.click;
 import static com.veltanex.ir.tt.HomeActivityTest.preferences;
 import static com.veltanex.ir.tt.HomeActivityTest.pressKey;
 import static org.junit.Assert.assertArrayEquals;
@@ -53,8 +54,7 @@ public class SettingsActivityTest {
         EditText field = (EditText) shadowOf(dialog).getView();
         assertEquals(shown, field.getText().toString());
         field.setText(ip);
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog, button);
     }
 
     /** Picks an entry of a settings list; it is saved under key, shown and checked on reopening. */
