@@ -1,10 +1,13 @@
 /*
- * Stand-in for the ads SDK's InterstitialAd, which no registry here serves. An ad "loads" at once
- * and showing it puts up a Toast with the word "Ad"; there is no network.
+ * Stand-in for the ads SDK's InterstitialAd, which no registry here serves. An ad "loads" once the
+ * main thread runs what is posted to it, and showing it puts up a Toast with the word "Ad"; there is
+ * no network.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -28,16 +31,22 @@ public class InterstitialAd {
     }
 
     /**
-     * Loads the ad; it is ready at once.
+     * Loads the ad; it is ready once the main thread runs the posted load.
      *
      * @param adRequest The request; unused by the stand-in.
      */
     public void loadAd(AdRequest adRequest) {
-        loaded = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     /**
-     * @return true from loadAd until show.
+     * @return true from the end of the load until show.
      */
     public boolean isLoaded() {
         return loaded;

@@ -34,7 +34,7 @@ public class HomeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     /**
      * Remote key presses since the last interstitial was shown. An ad is shown only while count is
-     * exactly 0 or 6 and an ad has loaded.
+     * 0 or at least 6 and an ad has loaded.
      */
     private int count = 0;
     private SharedPreferences sharedPreferences;
@@ -181,15 +181,16 @@ public class HomeActivity extends AppCompatActivity {
                 t.start();
             }
         }
-        // Show the interstitial ad on the first remote key press and on every sixth press after that, then load a new one.
-        if ((count == 0 || count == 6) && mInterstitialAd.isLoaded()) {
+        // Show the interstitial ad on the first remote key press and on every sixth press after that, or
+        // on the first press after that once the next ad has loaded, then load a new one.
+        if ((count == 0 || count >= 6) && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             // After showing, count becomes 1 at the end of this press. Presses 2 to 6 raise it to
             // 6, so ads show on presses 1, 7, 13 and so on.
             count = 0;
             adRequest = new AdRequest.Builder().build();
             // A fresh instance is built and loaded for the next show. Until it loads, isLoaded is
-            // false and presses only advance count.
+            // false and presses only advance count; the first press after it loads shows it.
             mInterstitialAd = new InterstitialAd(HomeActivity.this);
             mInterstitialAd.setAdUnitId(AppUtility.HOME_INTERSTATIAL_AD_UNIT_ID);
             mInterstitialAd.loadAd(adRequest);

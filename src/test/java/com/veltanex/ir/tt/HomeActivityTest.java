@@ -116,7 +116,7 @@ public class HomeActivityTest {
         preferences().edit().putBoolean("Vibrate", true).commit();
         HomeActivity activity = start();
         List<Integer> adPresses = new ArrayList<>();
-        for (int press = 1; press <= 13; press++) {
+        for (int press = 1; press <= 12; press++) {
             int toasts = ShadowToast.shownToastCount();
             pressKey(activity, "Power");
             if (ShadowToast.shownToastCount() > toasts) {
@@ -124,7 +124,16 @@ public class HomeActivityTest {
                 adPresses.add(press);
             }
         }
-        assertEquals(Arrays.asList(1, 7, 13), adPresses);
+        assertEquals(Arrays.asList(1, 7), adPresses);
+
+        // Press 13 shows an ad; the next is still loading at press 19 and shows on the press after it loads.
+        int toasts = ShadowToast.shownToastCount();
+        for (int press = 13; press <= 19; press++) {
+            key(activity, "Power").performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        pressKey(activity, "Power");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(50, awaitVibration(activity));
     }
 
