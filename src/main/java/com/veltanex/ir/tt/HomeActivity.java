@@ -53,7 +53,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void init(){
-        mGoogleAdView = (AdView) findViewById(R.id.adView);
+        mGoogleAdView = findViewById(R.id.adView);
         MobileAds.initialize(this, "");
         // Same preference file as SettingsActivity, which writes the Rotation and Vibrate flags
         // read here; both must use the app_name string.
